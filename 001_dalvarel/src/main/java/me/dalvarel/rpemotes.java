@@ -1,0 +1,332 @@
+package me.dalvarel;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.Sound;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Emote menu listener. Each instance builds one shared 54-slot menu and registers itself in its
+ * constructor, so create it once per plugin. Otherwise every click is handled once per instance.
+ */
+public class rpemotes implements Listener {
+    private Inventory inv;
+
+    /**
+     * Source of the chat lines each emote sends, looked up by the emote's name as the config key.
+     */
+    rpsettings settings =rpsettings.getInstance();
+
+    /**
+     * Builds the menu items and registers the click handlers. The display names set here are the
+     * same strings the handlers search for, so renaming an item means changing its handler too.
+     */
+    public rpemotes(Plugin p) {
+        // The title is the only thing the handlers use to tell this menu apart from other
+        // inventories. Another inventory with the same title, ignoring case, would be treated as
+        // this menu.
+        inv = Bukkit.getServer().createInventory(null, 54, "§c§lEmotes");
+        ItemStack cry = new ItemStack(Material.GHAST_TEAR);
+        ItemMeta cmeta = cry.getItemMeta();
+        cmeta.setDisplayName(ChatColor.AQUA + "Cry");
+        cry.setItemMeta(cmeta);
+        ItemStack scream = new ItemStack(Material.BONE);
+        ItemMeta smeta = scream.getItemMeta();
+        smeta.setDisplayName(ChatColor.AQUA + "Scream");
+        scream.setItemMeta(smeta);
+        ItemStack laugh = new ItemStack(Material.DIAMOND);
+        ItemMeta lmeta = laugh.getItemMeta();
+        lmeta.setDisplayName(ChatColor.AQUA + "Laugh");
+        laugh.setItemMeta(lmeta);
+        ItemStack cough = new ItemStack(Material.APPLE);
+        ItemMeta crmeta = cough.getItemMeta();
+        crmeta.setDisplayName(ChatColor.AQUA + "Cough");
+        cough.setItemMeta(crmeta);
+        ItemStack blush = new ItemStack(Material.ROSE_RED);
+        ItemMeta bmeta = blush.getItemMeta();
+        bmeta.setDisplayName(ChatColor.AQUA + "Blush");
+        blush.setItemMeta(bmeta);
+        ItemStack smile = new ItemStack(Material.EMERALD);
+        ItemMeta smmeta = smile.getItemMeta();
+        smmeta.setDisplayName(ChatColor.AQUA + "Smile");
+        smile.setItemMeta(smmeta);
+        ItemStack scared = new ItemStack(Material.SKELETON_SKULL);
+        ItemMeta scmeta = scared.getItemMeta();
+        scmeta.setDisplayName(ChatColor.AQUA + "Scared");
+        scared.setItemMeta(scmeta);
+        ItemStack close = new ItemStack(Material.BARRIER);
+        ItemMeta meta8 = close.getItemMeta();
+        meta8.setDisplayName(ChatColor.RED + "Close");
+        close.setItemMeta(meta8);
+        ItemStack qc = new ItemStack(Material.SIGN);
+        ItemMeta meta9 = qc.getItemMeta();
+        meta9.setDisplayName(ChatColor.BLUE + "Quick-Commands");
+        qc.setItemMeta(meta9);
+        // A 54-slot chest has 6 rows of 9. Slots 10 to 16 are columns 2 to 8 of the second row, so
+        // the seven emotes sit centred in one row.
+        inv.setItem(10, smile);
+        inv.setItem(15, blush);
+        inv.setItem(11, laugh);
+        inv.setItem(12, scared);
+        inv.setItem(13, cry);
+        inv.setItem(14, scream);
+        inv.setItem(16, cough);
+        // Slot 40 is row 5, column 5 (4 * 9 + 4), the bottom middle. Quick-Commands sits just to
+        // its right at 41.
+        inv.setItem(40, close);
+        inv.setItem(41, qc);
+        // Registration happens last, after the menu is filled, so no handler can run against a
+        // half-built inventory.
+        Bukkit.getServer().getPluginManager().registerEvents(this, p);
+    }
+
+    /**
+     * Every player gets the same Inventory object, so all viewers share it. Items are kept in
+     * place only because the handlers cancel clicks on them.
+     */
+    public void showmenu(Player p) {
+        p.openInventory(inv);
+    }
+
+    /**
+     * Each emote has its own handler. Bukkit calls all of them for every click, and each one acts
+     * only when the clicked item's name contains its keyword.
+     */
+    @EventHandler
+    public void onInventoryClick1(InventoryClickEvent e) {
+        // Compares titles, not inventory objects, so a renamed menu title must stay unique among
+        // open inventories.
+        if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
+            return;
+        // Empty slots give a null item or meta. Returning early stops the getDisplayName calls
+        // below from failing.
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+            return;
+
+        // This is a case-sensitive substring match on the coloured name. It works because no other
+        // item name in this menu contains "Smile".
+        if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Smile")) {
+            // Cancelling the click keeps the icon in the menu instead of letting the player take
+            // it.
+            e.setCancelled(true);
+            e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Smiles Emote");
+            // The cast assumes only players can click inventories, which holds for this event in
+            // practice.
+            Player p = (Player) e.getWhoClicked();
+            // The distance is in blocks, measured between the two players' locations.
+            double radius = 100;
+            for (Player players : Bukkit.getOnlinePlayers()) {
+                if (players.getLocation().distance(p.getLocation()) <= radius) {
+                    // The config text is said as the clicking player's own chat message, with
+                    // yellow prepended. A missing key gives null, so the message reads "null".
+                    p.chat(ChatColor.YELLOW + settings.getConfig().getString("Smile"));
+                    // The sound plays only to the clicking player at their own location, with
+                    // volume 2 and pitch 1.
+                    p.playSound(p.getLocation(), Sound.ENTITY_CAT_PURREOW, 2, 1);
+                } else {
+                    p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
+                }
+            }
+            // Closing after the emote means one click triggers it once, with no repeat clicks
+            // while the menu stays open.
+            e.getWhoClicked().closeInventory();
+        }
+    }
+
+    @EventHandler
+    public void onInventoryClick2(InventoryClickEvent e) {
+        if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
+            return;
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+            return;
+
+        // The match on "Blush" is case-sensitive. No other label in this menu contains it.
+        if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Blush")) {
+            e.setCancelled(true);
+            e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Blush Emote");
+            Player p = (Player) e.getWhoClicked();
+            double radius = 100;
+            for (Player players : Bukkit.getOnlinePlayers()) {
+                if (players.getLocation().distance(p.getLocation()) <= radius) {
+                    p.chat(ChatColor.YELLOW + settings.getConfig().getString("Blush"));
+                    p.playSound(p.getLocation(), Sound.ENTITY_DOLPHIN_AMBIENT, 2, 1);
+                } else {
+                    p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
+                }
+            }
+            e.getWhoClicked().closeInventory();
+        }
+    }
+
+    @EventHandler
+    public void onInventoryClick3(InventoryClickEvent e) {
+        if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
+            return;
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+            return;
+
+        // "Laugh" is unique among this menu's item names.
+        if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Laugh")) {
+            e.setCancelled(true);
+            e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Laugh Emote");
+            Player p = (Player) e.getWhoClicked();
+            double radius = 100;
+            for (Player players : Bukkit.getOnlinePlayers()) {
+                if (players.getLocation().distance(p.getLocation()) <= radius) {
+                    p.chat(ChatColor.YELLOW + settings.getConfig().getString("Laugh"));
+                    p.playSound(p.getLocation(), Sound.ENTITY_PARROT_IMITATE_POLAR_BEAR, 2, 1);
+                } else {
+                    p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
+                }
+            }
+            e.getWhoClicked().closeInventory();
+        }
+    }
+
+    @EventHandler
+    public void onInventoryClick4(InventoryClickEvent e) {
+        if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
+            return;
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+            return;
+
+        // Scared and Scream share the prefix "Scr" but neither full word is in the other, so the
+        // two handlers never both fire.
+        if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Scared")) {
+            e.setCancelled(true);
+            e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Scared Emote");
+            Player p = (Player) e.getWhoClicked();
+            double radius = 100;
+            for (Player players : Bukkit.getOnlinePlayers()) {
+                if (players.getLocation().distance(p.getLocation()) <= radius) {
+                    p.chat(ChatColor.YELLOW + settings.getConfig().getString("Scared"));
+                    p.playSound(p.getLocation(), Sound.ENTITY_PHANTOM_AMBIENT, 2, 1);
+                } else {
+                    p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
+                }
+            }
+            e.getWhoClicked().closeInventory();
+        }
+    }
+
+    @EventHandler
+    public void onInventoryClick5(InventoryClickEvent e) {
+        if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
+            return;
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+            return;
+
+        // "Cry" appears only in the Cry item name here.
+        if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Cry")) {
+            e.setCancelled(true);
+            e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Cry Emote");
+            Player p = (Player) e.getWhoClicked();
+            double radius = 100;
+            for (Player players : Bukkit.getOnlinePlayers()) {
+                if (players.getLocation().distance(p.getLocation()) <= radius) {
+                    p.chat(ChatColor.YELLOW + settings.getConfig().getString("Cry"));
+                    p.playSound(p.getLocation(), Sound.ENTITY_ELDER_GUARDIAN_AMBIENT, 2, 1);
+                } else {
+                    p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
+                }
+            }
+            e.getWhoClicked().closeInventory();
+        }
+    }
+
+    @EventHandler
+    public void onInventoryClick6(InventoryClickEvent e) {
+        if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
+            return;
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+            return;
+
+        // "Scream" does not match "Scared", so only this handler fires.
+        if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Scream")) {
+            e.setCancelled(true);
+            e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Scream Emote");
+            Player p = (Player) e.getWhoClicked();
+            double radius = 100;
+            for (Player players : Bukkit.getOnlinePlayers()) {
+                if (players.getLocation().distance(p.getLocation()) <= radius) {
+                    p.chat(ChatColor.YELLOW + settings.getConfig().getString("Scream"));
+                    p.playSound(p.getLocation(), Sound.ENTITY_GHAST_SCREAM, 2, 1);
+                } else {
+                    p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
+                }
+            }
+            e.getWhoClicked().closeInventory();
+        }
+    }
+
+    @EventHandler
+    public void onInventoryClick7(InventoryClickEvent e) {
+        if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
+            return;
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+            return;
+
+        // "Cough" is unique among this menu's item names.
+        if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Cough")) {
+            e.setCancelled(true);
+            e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Cough Emote");
+            Player p = (Player) e.getWhoClicked();
+            double radius = 100;
+            for (Player players : Bukkit.getOnlinePlayers()) {
+                if (players.getLocation().distance(p.getLocation()) <= radius) {
+                    p.chat(ChatColor.YELLOW + settings.getConfig().getString("Cough"));
+                    p.playSound(p.getLocation(), Sound.ENTITY_HORSE_HURT, 2, 1);
+                } else {
+                    p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
+                }
+            }
+            e.getWhoClicked().closeInventory();
+        }
+    }
+
+    @EventHandler
+    public void onInventoryClick8(InventoryClickEvent e) {
+        if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
+            return;
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+            return;
+
+        // This also matches any item whose name merely contains "Close". No emote name in this
+        // menu does.
+        if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Close")) {
+            e.setCancelled(true);
+            e.getWhoClicked().closeInventory();
+        }
+    }
+
+    @EventHandler
+    public void onInventoryClick9(InventoryClickEvent e) {
+        if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
+            return;
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+            return;
+
+        // This only lists the command names. It does not run them.
+        if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Quick-Commands")) {
+            e.setCancelled(true);
+            e.getWhoClicked().sendMessage(ChatColor.GREEN + "-----[Quick Commands]-----");
+            e.getWhoClicked().sendMessage(ChatColor.GREEN + "/ecry");
+            e.getWhoClicked().sendMessage(ChatColor.GREEN + "/escream");
+            e.getWhoClicked().sendMessage(ChatColor.GREEN + "/elaugh");
+            e.getWhoClicked().sendMessage(ChatColor.GREEN + "/esmile");
+            e.getWhoClicked().sendMessage(ChatColor.GREEN + "/escared");
+            e.getWhoClicked().sendMessage(ChatColor.GREEN + "/ecough");
+            e.getWhoClicked().sendMessage(ChatColor.GREEN + "/eblush");
+            e.getWhoClicked().sendMessage(ChatColor.GREEN + "-----[Quick Commands]-----");
+            e.getWhoClicked().closeInventory();
+        }
+    }
+}
