@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit API, not Bukkit: a titled chest of numbered slots.
+package org.bukkit.inventory;
+
+public class Inventory {
+    private final String title;
+    private final ItemStack[] slots;
+
+    public Inventory(int size, String title) {
+        this.title = title;
+        this.slots = new ItemStack[size];
+    }
+
+    public String getName() {
+        return title;
+    }
+
+    public int getSize() {
+        return slots.length;
+    }
+
+    public ItemStack getItem(int index) {
+        return slots[index];
+    }
+
+    public void setItem(int index, ItemStack item) {
+        slots[index] = item;
+    }
+}
