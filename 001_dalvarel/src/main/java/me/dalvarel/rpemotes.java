@@ -97,6 +97,24 @@ public class rpemotes implements Listener {
     }
 
     /**
+     * Plays an emote without the menu, for the quick emote commands: the same message, chat line
+     * and sound as clicking the emote's item. The name is the one in the message, the key the
+     * config key of the chat line.
+     */
+    public void playemote(Player p, String name, String key, Sound sound) {
+        p.sendMessage(ChatColor.GREEN + "Playing " + name + " Emote");
+        double radius = 100;
+        for (Player players : Bukkit.getOnlinePlayers()) {
+            if (players.getLocation().distance(p.getLocation()) <= radius) {
+                p.chat(ChatColor.YELLOW + settings.getConfig().getString(key));
+                p.playSound(p.getLocation(), sound, 2, 1);
+            } else {
+                p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
+            }
+        }
+    }
+
+    /**
      * Each emote has its own handler. Bukkit calls all of them for every click, and each one acts
      * only when the clicked item's name contains its keyword.
      */

@@ -34,6 +34,12 @@ public class rpmain extends JavaPlugin implements Listener
 	 * read and write player entries through it afterwards.
 	 */
 	rpsettings settings = rpsettings.getInstance();
+	/**
+	 * The two menus, created once in onEnable; /emotes, /specialize and the quick emote commands
+	 * use them.
+	 */
+	rpemotes emotes;
+	specialize specialization;
 	
 	public void onEnable() {
 		Bukkit.broadcastMessage(ChatColor.BLUE + "Roleplays are enabled!");
@@ -48,6 +54,9 @@ public class rpmain extends JavaPlugin implements Listener
 		// Runs after config.yml is prepared, so settings is set up only once the plugin's own
 		// config exists.
 		settings.setup(this);
+		// Each menu registers its own click handlers when it is created.
+		emotes = new rpemotes(this);
+		specialization = new specialize(this);
 	}
 		public void onDisable() {
 			Bukkit.broadcastMessage(ChatColor.RED + "Roleplays are disabled!");
@@ -545,6 +554,46 @@ public class rpmain extends JavaPlugin implements Listener
 				p.sendMessage(ChatColor.RED + "Command typed incorrectly or player is not online!");
 				return true;
 			}
+		}
+		if (cmd.getName().equalsIgnoreCase("emotes")) {
+			Player p = (Player) sender;
+			emotes.showmenu(p);
+			return true;
+		}
+		if (cmd.getName().equalsIgnoreCase("specialize")) {
+			Player p = (Player) sender;
+			specialization.showmenu(p);
+			return true;
+		}
+		// The quick emote commands play an emote as clicking its item in the Emotes menu does,
+		// without opening the menu.
+		if (cmd.getName().equalsIgnoreCase("ecry")) {
+			emotes.playemote((Player) sender, "Cry", "Cry", Sound.ENTITY_ELDER_GUARDIAN_AMBIENT);
+			return true;
+		}
+		if (cmd.getName().equalsIgnoreCase("escream")) {
+			emotes.playemote((Player) sender, "Scream", "Scream", Sound.ENTITY_GHAST_SCREAM);
+			return true;
+		}
+		if (cmd.getName().equalsIgnoreCase("elaugh")) {
+			emotes.playemote((Player) sender, "Laugh", "Laugh", Sound.ENTITY_PARROT_IMITATE_POLAR_BEAR);
+			return true;
+		}
+		if (cmd.getName().equalsIgnoreCase("esmile")) {
+			emotes.playemote((Player) sender, "Smiles", "Smile", Sound.ENTITY_CAT_PURREOW);
+			return true;
+		}
+		if (cmd.getName().equalsIgnoreCase("escared")) {
+			emotes.playemote((Player) sender, "Scared", "Scared", Sound.ENTITY_PHANTOM_AMBIENT);
+			return true;
+		}
+		if (cmd.getName().equalsIgnoreCase("ecough")) {
+			emotes.playemote((Player) sender, "Cough", "Cough", Sound.ENTITY_HORSE_HURT);
+			return true;
+		}
+		if (cmd.getName().equalsIgnoreCase("eblush")) {
+			emotes.playemote((Player) sender, "Blush", "Blush", Sound.ENTITY_DOLPHIN_AMBIENT);
+			return true;
 		}
 		
 	return false;
