@@ -88,7 +88,7 @@ public class rpmain extends JavaPlugin implements Listener
 					// e.g. "<uuid>name"; /profile reads exactly this key, so both suffixes must
 					// stay in step.
 					settings.getData().set(p.getUniqueId() + "name", name);
-					saveConfig();
+					settings.saveData();
 					return true;
 				}
 			}
@@ -112,7 +112,7 @@ public class rpmain extends JavaPlugin implements Listener
 					p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 2, 1);
 					// Stored under "<uuid>age", the key /profile shows on its Age line.
 					settings.getData().set(p.getUniqueId() + "age", age);
-					saveConfig();
+					settings.saveData();
 					return true;
 				}
 			}
@@ -136,7 +136,7 @@ public class rpmain extends JavaPlugin implements Listener
 					p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 2, 1);
 					// Stored under "<uuid>race", read back by /profile's Race line.
 					settings.getData().set(p.getUniqueId() + "race", race);
-					saveConfig();
+					settings.saveData();
 					return true;
 				}
 			}
@@ -160,7 +160,7 @@ public class rpmain extends JavaPlugin implements Listener
 					p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 2, 1);
 					// Stored under "<uuid>gender", read back by /profile's Gender line.
 					settings.getData().set(p.getUniqueId() + "gender", gender);
-					saveConfig();
+					settings.saveData();
 					return true;
 				}
 			}
@@ -184,7 +184,7 @@ public class rpmain extends JavaPlugin implements Listener
 					p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 2, 1);
 					// The suffix here is "back", not "backstory"; /profile reads "<uuid>back".
 					settings.getData().set(p.getUniqueId() + "back", back);
-					saveConfig();
+					settings.saveData();
 					return true;
 				}
 			}
@@ -213,7 +213,7 @@ public class rpmain extends JavaPlugin implements Listener
 						sender.sendMessage(ChatColor.GOLD  + getConfig().getString("ExtraSet"));
 						p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 2, 1);
 						settings.getData().set(p.getUniqueId() + "extra", extra);
-						saveConfig();
+						settings.saveData();
 						return true;
 					}
 			} else {

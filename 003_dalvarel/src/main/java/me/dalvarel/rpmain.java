@@ -71,7 +71,7 @@ public class rpmain extends JavaPlugin implements Listener {
 				// The key is the UUID string directly followed by "name" with no separator. Each
 				// field differs only by this suffix ("age", "race", "gender", "back", "extra").
 				settings.getData().set(p.getUniqueId() + "name", name);
-				this.saveConfig();
+				settings.saveData();
 				return true;
 			}
 		}
@@ -90,7 +90,7 @@ public class rpmain extends JavaPlugin implements Listener {
 				sender.sendMessage(ChatColor.GOLD + "Rp Age Set!");
 				p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 2, 1);
 				settings.getData().set(p.getUniqueId() + "age", age);
-				this.saveConfig();
+				settings.saveData();
 				return true;
 			}
 		}
@@ -109,7 +109,7 @@ public class rpmain extends JavaPlugin implements Listener {
 				sender.sendMessage(ChatColor.GOLD + "Rp Race Set!");
 				p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 2, 1);
 				settings.getData().set(p.getUniqueId() + "race", race);
-				this.saveConfig();
+				settings.saveData();
 				return true;
 			}
 		}
@@ -128,7 +128,7 @@ public class rpmain extends JavaPlugin implements Listener {
 				sender.sendMessage(ChatColor.GOLD + "Rp Gender Set!");
 				p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 2, 1);
 				settings.getData().set(p.getUniqueId() + "gender", gender);
-				this.saveConfig();
+				settings.saveData();
 				return true;
 			}
 		}
@@ -148,7 +148,7 @@ public class rpmain extends JavaPlugin implements Listener {
 				p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 2, 1);
 				// Backstory uses the suffix "back", so /profile must read the same key.
 				settings.getData().set(p.getUniqueId() + "back", back);
-				this.saveConfig();
+				settings.saveData();
 				return true;
 			}
 		}
@@ -170,7 +170,7 @@ public class rpmain extends JavaPlugin implements Listener {
 					sender.sendMessage(ChatColor.GOLD + this.getConfig().getString("ExtraSet"));
 					p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 2, 1);
 					settings.getData().set(p.getUniqueId() + "extra", extra);
-					this.saveConfig();
+					settings.saveData();
 					return true;
 				}
 			}else{
