@@ -131,7 +131,7 @@ public class StandInServer implements Server {
         } else if (words[0].equals("move")) {
             player(words[1]).setLocation(location(words, 2));
         } else if (words[1].equals("sign")) {
-            placeSign(player(words[0]), block(words), words.length > 5 ? words[5] : "", words);
+            placeSign(player(words[0]), words);
         } else if (words[1].equals("right") || words[1].equals("left")) {
             Action action = words[1].equals("right") ? Action.RIGHT_CLICK_BLOCK : Action.LEFT_CLICK_BLOCK;
             pluginManager.callEvent(new PlayerInteractEvent(player(words[0]), action, block(words)));
@@ -142,14 +142,15 @@ public class StandInServer implements Server {
         }
     }
 
-    private void placeSign(Player player, Block block, String text, String[] words) {
-        String[] lines = Arrays.copyOf(text.split("\\|", -1), 4);
+    /** words: NAME sign X Y Z and the lines, split at "|". */
+    private void placeSign(Player player, String[] words) {
+        String[] lines = Arrays.copyOf((words.length > 5 ? words[5] : "").split("\\|", -1), 4);
         for (int i = 0; i < lines.length; i++) {
             lines[i] = lines[i] == null ? "" : lines[i];
         }
         SignChangeEvent event = new SignChangeEvent(player, lines);
         pluginManager.callEvent(event);
-        block.setState(new Sign(event.getLines()));
+        block(words).setState(new Sign(event.getLines()));
         player.sendMessage("sign " + words[2] + " " + words[3] + " " + words[4] + " reads " + String.join("|", event.getLines()));
     }
 
