@@ -22,6 +22,7 @@ import java.util.Map;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
@@ -35,6 +36,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -44,6 +46,7 @@ public class StandInServer implements Server {
     private final PrintStream out;
     private final CommandSender console;
     private final World world = new World("world");
+    private final Map<String, World> worlds = new HashMap<>(Collections.singletonMap("world", world));
     private final PluginManager pluginManager = new PluginManager();
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final Map<String, JavaPlugin> commandOwners = new HashMap<>();
@@ -128,6 +131,9 @@ public class StandInServer implements Server {
             player(words[1]).setOp(true);
         } else if (words[0].equals("perm")) {
             player(words[1]).addPermission(words[2]);
+        } else if (words[0].equals("give")) {
+            Inventory own = player(words[1]).getInventory();
+            own.setItem(own.firstEmpty(), new ItemStack(Material.valueOf(words[2])));
         } else if (words[0].equals("move")) {
             player(words[1]).setLocation(location(words, 2));
         } else if (words[1].equals("sign")) {
@@ -136,7 +142,7 @@ public class StandInServer implements Server {
             Action action = words[1].equals("right") ? Action.RIGHT_CLICK_BLOCK : Action.LEFT_CLICK_BLOCK;
             pluginManager.callEvent(new PlayerInteractEvent(player(words[0]), action, block(words)));
         } else if (words[1].equals("click")) {
-            click(player(words[0]), Integer.parseInt(words[2]));
+            click(player(words[0]), Integer.parseInt(words[2]), words.length > 3 && words[3].equals("shift"));
         } else {
             throw new IllegalArgumentException("no such action");
         }
@@ -154,16 +160,24 @@ public class StandInServer implements Server {
         player.sendMessage("sign " + words[2] + " " + words[3] + " " + words[4] + " reads " + String.join("|", event.getLines()));
     }
 
-    private void click(Player player, int slot) {
+    /** Slots past the open inventory's are the player's own; a shift-click moves the item to the other one. */
+    private void click(Player player, int slot, boolean shift) {
         Inventory inventory = player.getOpenInventory();
         if (inventory == null) {
             throw new IllegalArgumentException(player.getName() + " has no inventory open");
         }
-        InventoryClickEvent event = new InventoryClickEvent(player, inventory, slot);
+        Inventory clicked = slot < inventory.getSize() ? inventory : player.getInventory();
+        int at = clicked == inventory ? slot : slot - inventory.getSize();
+        InventoryClickEvent event = new InventoryClickEvent(player, inventory, clicked, at);
         pluginManager.callEvent(event);
-        if (!event.isCancelled() && inventory.getItem(slot) != null) {
-            player.sendMessage("takes " + inventory.getItem(slot).getType() + " out of slot " + slot);
-            inventory.setItem(slot, null);
+        ItemStack item = clicked.getItem(at);
+        if (!event.isCancelled() && item != null) {
+            Inventory other = clicked == inventory ? player.getInventory() : inventory;
+            if (shift) {
+                other.setItem(other.firstEmpty(), item);
+            }
+            player.sendMessage((shift ? "moves " : "takes ") + item.getType() + (shift ? " into " + other.getName() : " out of slot " + slot));
+            clicked.setItem(at, null);
         }
     }
 
@@ -177,7 +191,8 @@ public class StandInServer implements Server {
     }
 
     private Location location(String[] words, int from) {
-        return new Location(world, Double.parseDouble(words[from]), Double.parseDouble(words[from + 1]), Double.parseDouble(words[from + 2]));
+        World in = words.length > from + 3 ? worlds.computeIfAbsent(words[from + 3], World::new) : world;
+        return new Location(in, Double.parseDouble(words[from]), Double.parseDouble(words[from + 1]), Double.parseDouble(words[from + 2]));
     }
 
     private Block block(String[] words) {
@@ -222,7 +237,10 @@ public class StandInServer implements Server {
 
     @Override
     public World getWorld(String name) {
-        return world.getName().equals(name) ? world : null;
+        if (name == null) {
+            throw new IllegalArgumentException("A world's name cannot be null");
+        }
+        return worlds.get(name);
     }
 
     @Override

@@ -30,8 +30,11 @@ public class Location {
         return z;
     }
 
-    /** The straight-line distance in blocks. */
+    /** The straight-line distance in blocks; locations in two worlds have none. */
     public double distance(Location other) {
+        if (world != other.world) {
+            throw new IllegalArgumentException("Cannot measure distance between " + world.getName() + " and " + other.world.getName());
+        }
         return Math.sqrt(Math.pow(x - other.x, 2) + Math.pow(y - other.y, 2) + Math.pow(z - other.z, 2));
     }
 

@@ -10,6 +10,7 @@ import java.util.UUID;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Sound;
+import org.bukkit.World;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
@@ -20,6 +21,7 @@ public class Player implements HumanEntity {
     private final Set<String> permissions = new HashSet<>();
     private String displayName;
     private Location location;
+    private final Inventory inventory = new Inventory(36, "inventory");
     private Inventory openInventory;
     private boolean op;
 
@@ -50,6 +52,10 @@ public class Player implements HumanEntity {
 
     public Location getLocation() {
         return location;
+    }
+
+    public World getWorld() {
+        return location.getWorld();
     }
 
     /** Called by the stand-in server when the player walks. */
@@ -94,6 +100,10 @@ public class Player implements HumanEntity {
 
     public boolean performCommand(String command) {
         return Bukkit.getServer().dispatchCommand(this, command);
+    }
+
+    public Inventory getInventory() {
+        return inventory;
     }
 
     public Inventory getOpenInventory() {

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API, not Bukkit: a titled chest of numbered slots.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
+
 public class Inventory {
     private final String title;
     private final ItemStack[] slots;
@@ -24,5 +26,10 @@ public class Inventory {
 
     public void setItem(int index, ItemStack item) {
         slots[index] = item;
+    }
+
+    /** The first slot with no item, or -1. */
+    public int firstEmpty() {
+        return Arrays.asList(slots).indexOf(null);
     }
 }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.logging.Level;
 
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
@@ -20,12 +21,12 @@ public class PluginManager {
         Arrays.sort(methods, Comparator.comparing(Method::getName));
         for (Method method : methods) {
             if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1) {
-                handlers.add(new Object[] {listener, method});
+                handlers.add(new Object[] {listener, method, plugin});
             }
         }
     }
 
-    /** Hands the event to every handler that takes it; one that fails is reported and the rest still run. */
+    /** Hands the event to every handler that takes it; one that fails is logged by its plug-in and the rest still run. */
     public void callEvent(Event event) {
         for (Object[] handler : new ArrayList<>(handlers)) {
             Method method = (Method) handler[1];
@@ -33,8 +34,8 @@ public class PluginManager {
                 try {
                     method.invoke(handler[0], event);
                 } catch (InvocationTargetException | IllegalAccessException e) {
-                    System.err.println("Could not pass event " + event.getClass().getSimpleName() + " to " + method);
-                    (e.getCause() == null ? e : e.getCause()).printStackTrace();
+                    ((Plugin) handler[2]).getLogger().log(Level.SEVERE, "Could not pass event " + event.getClass().getSimpleName()
+                            + " to " + method, e.getCause() == null ? e : e.getCause());
                 }
             }
         }

@@ -12,6 +12,10 @@ public class ItemMeta {
         return displayName;
     }
 
+    public boolean hasDisplayName() {
+        return displayName != null;
+    }
+
     public void setDisplayName(String name) {
         displayName = name;
     }
