@@ -90,7 +90,7 @@ public class rpemotes implements Listener {
 
     /**
      * Every player gets the same Inventory object, so all viewers share it. Items are kept in
-     * place only because the handlers cancel clicks on them.
+     * place because onInventoryClick1 cancels every click while the menu is open.
      */
     public void showmenu(Player p) {
         p.openInventory(inv);
@@ -104,13 +104,12 @@ public class rpemotes implements Listener {
     public void playemote(Player p, String name, String key, Sound sound) {
         p.sendMessage(ChatColor.GREEN + "Playing " + name + " Emote");
         double radius = 100;
-        for (Player players : Bukkit.getOnlinePlayers()) {
-            if (players.getLocation().distance(p.getLocation()) <= radius) {
-                p.chat(ChatColor.YELLOW + settings.getConfig().getString(key));
-                p.playSound(p.getLocation(), sound, 2, 1);
-            } else {
-                p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
-            }
+        if (Bukkit.getOnlinePlayers().stream().anyMatch(players -> players.getWorld().equals(p.getWorld())
+                && players.getLocation().distance(p.getLocation()) <= radius)) {
+            p.chat(ChatColor.YELLOW + settings.getConfig().getString(key));
+            p.playSound(p.getLocation(), sound, 2, 1);
+        } else {
+            p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
         }
     }
 
@@ -124,9 +123,12 @@ public class rpemotes implements Listener {
         // open inventories.
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
-        // Empty slots give a null item or meta. Returning early stops the getDisplayName calls
-        // below from failing.
-        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+        // Every click while the menu is open is cancelled, so no item is put into, taken from or
+        // moved within the shared menu, whichever slot is clicked.
+        e.setCancelled(true);
+        // Empty slots give a null item or meta, and unnamed items a null display name. Returning
+        // early stops the contains calls below from failing.
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
             return;
 
         // This is a case-sensitive substring match on the coloured name. It works because no other
@@ -139,19 +141,20 @@ public class rpemotes implements Listener {
             // The cast assumes only players can click inventories, which holds for this event in
             // practice.
             Player p = (Player) e.getWhoClicked();
-            // The distance is in blocks, measured between the two players' locations.
+            // The distance is in blocks, measured between the two players' locations. The emote
+            // plays once when any online player in the clicker's world, the clicker included, is
+            // within it.
             double radius = 100;
-            for (Player players : Bukkit.getOnlinePlayers()) {
-                if (players.getLocation().distance(p.getLocation()) <= radius) {
-                    // The config text is said as the clicking player's own chat message, with
-                    // yellow prepended. A missing key gives null, so the message reads "null".
-                    p.chat(ChatColor.YELLOW + settings.getConfig().getString("Smile"));
-                    // The sound plays only to the clicking player at their own location, with
-                    // volume 2 and pitch 1.
-                    p.playSound(p.getLocation(), Sound.ENTITY_CAT_PURREOW, 2, 1);
-                } else {
-                    p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
-                }
+            if (Bukkit.getOnlinePlayers().stream().anyMatch(players -> players.getWorld().equals(p.getWorld())
+                    && players.getLocation().distance(p.getLocation()) <= radius)) {
+                // The config text is said as the clicking player's own chat message, with
+                // yellow prepended. A missing key gives null, so the message reads "null".
+                p.chat(ChatColor.YELLOW + settings.getConfig().getString("Smile"));
+                // The sound plays only to the clicking player at their own location, with
+                // volume 2 and pitch 1.
+                p.playSound(p.getLocation(), Sound.ENTITY_CAT_PURREOW, 2, 1);
+            } else {
+                p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
             }
             // Closing after the emote means one click triggers it once, with no repeat clicks
             // while the menu stays open.
@@ -163,7 +166,7 @@ public class rpemotes implements Listener {
     public void onInventoryClick2(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
-        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
             return;
 
         // The match on "Blush" is case-sensitive. No other label in this menu contains it.
@@ -172,13 +175,12 @@ public class rpemotes implements Listener {
             e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Blush Emote");
             Player p = (Player) e.getWhoClicked();
             double radius = 100;
-            for (Player players : Bukkit.getOnlinePlayers()) {
-                if (players.getLocation().distance(p.getLocation()) <= radius) {
-                    p.chat(ChatColor.YELLOW + settings.getConfig().getString("Blush"));
-                    p.playSound(p.getLocation(), Sound.ENTITY_DOLPHIN_AMBIENT, 2, 1);
-                } else {
-                    p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
-                }
+            if (Bukkit.getOnlinePlayers().stream().anyMatch(players -> players.getWorld().equals(p.getWorld())
+                    && players.getLocation().distance(p.getLocation()) <= radius)) {
+                p.chat(ChatColor.YELLOW + settings.getConfig().getString("Blush"));
+                p.playSound(p.getLocation(), Sound.ENTITY_DOLPHIN_AMBIENT, 2, 1);
+            } else {
+                p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
             }
             e.getWhoClicked().closeInventory();
         }
@@ -188,7 +190,7 @@ public class rpemotes implements Listener {
     public void onInventoryClick3(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
-        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
             return;
 
         // "Laugh" is unique among this menu's item names.
@@ -197,13 +199,12 @@ public class rpemotes implements Listener {
             e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Laugh Emote");
             Player p = (Player) e.getWhoClicked();
             double radius = 100;
-            for (Player players : Bukkit.getOnlinePlayers()) {
-                if (players.getLocation().distance(p.getLocation()) <= radius) {
-                    p.chat(ChatColor.YELLOW + settings.getConfig().getString("Laugh"));
-                    p.playSound(p.getLocation(), Sound.ENTITY_PARROT_IMITATE_POLAR_BEAR, 2, 1);
-                } else {
-                    p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
-                }
+            if (Bukkit.getOnlinePlayers().stream().anyMatch(players -> players.getWorld().equals(p.getWorld())
+                    && players.getLocation().distance(p.getLocation()) <= radius)) {
+                p.chat(ChatColor.YELLOW + settings.getConfig().getString("Laugh"));
+                p.playSound(p.getLocation(), Sound.ENTITY_PARROT_IMITATE_POLAR_BEAR, 2, 1);
+            } else {
+                p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
             }
             e.getWhoClicked().closeInventory();
         }
@@ -213,7 +214,7 @@ public class rpemotes implements Listener {
     public void onInventoryClick4(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
-        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
             return;
 
         // Scared and Scream share the prefix "Scr" but neither full word is in the other, so the
@@ -223,13 +224,12 @@ public class rpemotes implements Listener {
             e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Scared Emote");
             Player p = (Player) e.getWhoClicked();
             double radius = 100;
-            for (Player players : Bukkit.getOnlinePlayers()) {
-                if (players.getLocation().distance(p.getLocation()) <= radius) {
-                    p.chat(ChatColor.YELLOW + settings.getConfig().getString("Scared"));
-                    p.playSound(p.getLocation(), Sound.ENTITY_PHANTOM_AMBIENT, 2, 1);
-                } else {
-                    p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
-                }
+            if (Bukkit.getOnlinePlayers().stream().anyMatch(players -> players.getWorld().equals(p.getWorld())
+                    && players.getLocation().distance(p.getLocation()) <= radius)) {
+                p.chat(ChatColor.YELLOW + settings.getConfig().getString("Scared"));
+                p.playSound(p.getLocation(), Sound.ENTITY_PHANTOM_AMBIENT, 2, 1);
+            } else {
+                p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
             }
             e.getWhoClicked().closeInventory();
         }
@@ -239,7 +239,7 @@ public class rpemotes implements Listener {
     public void onInventoryClick5(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
-        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
             return;
 
         // "Cry" appears only in the Cry item name here.
@@ -248,13 +248,12 @@ public class rpemotes implements Listener {
             e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Cry Emote");
             Player p = (Player) e.getWhoClicked();
             double radius = 100;
-            for (Player players : Bukkit.getOnlinePlayers()) {
-                if (players.getLocation().distance(p.getLocation()) <= radius) {
-                    p.chat(ChatColor.YELLOW + settings.getConfig().getString("Cry"));
-                    p.playSound(p.getLocation(), Sound.ENTITY_ELDER_GUARDIAN_AMBIENT, 2, 1);
-                } else {
-                    p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
-                }
+            if (Bukkit.getOnlinePlayers().stream().anyMatch(players -> players.getWorld().equals(p.getWorld())
+                    && players.getLocation().distance(p.getLocation()) <= radius)) {
+                p.chat(ChatColor.YELLOW + settings.getConfig().getString("Cry"));
+                p.playSound(p.getLocation(), Sound.ENTITY_ELDER_GUARDIAN_AMBIENT, 2, 1);
+            } else {
+                p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
             }
             e.getWhoClicked().closeInventory();
         }
@@ -264,7 +263,7 @@ public class rpemotes implements Listener {
     public void onInventoryClick6(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
-        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
             return;
 
         // "Scream" does not match "Scared", so only this handler fires.
@@ -273,13 +272,12 @@ public class rpemotes implements Listener {
             e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Scream Emote");
             Player p = (Player) e.getWhoClicked();
             double radius = 100;
-            for (Player players : Bukkit.getOnlinePlayers()) {
-                if (players.getLocation().distance(p.getLocation()) <= radius) {
-                    p.chat(ChatColor.YELLOW + settings.getConfig().getString("Scream"));
-                    p.playSound(p.getLocation(), Sound.ENTITY_GHAST_SCREAM, 2, 1);
-                } else {
-                    p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
-                }
+            if (Bukkit.getOnlinePlayers().stream().anyMatch(players -> players.getWorld().equals(p.getWorld())
+                    && players.getLocation().distance(p.getLocation()) <= radius)) {
+                p.chat(ChatColor.YELLOW + settings.getConfig().getString("Scream"));
+                p.playSound(p.getLocation(), Sound.ENTITY_GHAST_SCREAM, 2, 1);
+            } else {
+                p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
             }
             e.getWhoClicked().closeInventory();
         }
@@ -289,7 +287,7 @@ public class rpemotes implements Listener {
     public void onInventoryClick7(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
-        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
             return;
 
         // "Cough" is unique among this menu's item names.
@@ -298,13 +296,12 @@ public class rpemotes implements Listener {
             e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Cough Emote");
             Player p = (Player) e.getWhoClicked();
             double radius = 100;
-            for (Player players : Bukkit.getOnlinePlayers()) {
-                if (players.getLocation().distance(p.getLocation()) <= radius) {
-                    p.chat(ChatColor.YELLOW + settings.getConfig().getString("Cough"));
-                    p.playSound(p.getLocation(), Sound.ENTITY_HORSE_HURT, 2, 1);
-                } else {
-                    p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
-                }
+            if (Bukkit.getOnlinePlayers().stream().anyMatch(players -> players.getWorld().equals(p.getWorld())
+                    && players.getLocation().distance(p.getLocation()) <= radius)) {
+                p.chat(ChatColor.YELLOW + settings.getConfig().getString("Cough"));
+                p.playSound(p.getLocation(), Sound.ENTITY_HORSE_HURT, 2, 1);
+            } else {
+                p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
             }
             e.getWhoClicked().closeInventory();
         }
@@ -314,7 +311,7 @@ public class rpemotes implements Listener {
     public void onInventoryClick8(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
-        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
             return;
 
         // This also matches any item whose name merely contains "Close". No emote name in this
@@ -329,7 +326,7 @@ public class rpemotes implements Listener {
     public void onInventoryClick9(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
-        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
             return;
 
         // This only lists the command names. It does not run them.

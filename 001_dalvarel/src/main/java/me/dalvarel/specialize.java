@@ -98,8 +98,11 @@ public class specialize implements Listener {
         // Ignore clicks in any inventory whose title differs from this menu's, ignoring case.
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
-        // Skips empty slots so the name lookups below never see null.
-        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+        // Every click while the menu is open is cancelled, so no item is put into, taken from or
+        // moved within the shared menu, whichever slot is clicked.
+        e.setCancelled(true);
+        // Skips empty slots and unnamed items so the name lookups below never see null.
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
             return;
 
         // "Ranged Weapons" is matched as a substring, so the item's name and this string must
@@ -120,7 +123,7 @@ public class specialize implements Listener {
     public void onInventoryClick2(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
-        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
             return;
 
         // "Swords" does not appear in any other label in this menu.
@@ -136,7 +139,7 @@ public class specialize implements Listener {
     public void onInventoryClick3(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
-        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
             return;
 
         // "Axes" is unique among this menu's item names.
@@ -152,7 +155,7 @@ public class specialize implements Listener {
     public void onInventoryClick4(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
-        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
             return;
 
         // Only the Fire item's name contains "Fire". Lore text is not checked, so the same word in
@@ -169,7 +172,7 @@ public class specialize implements Listener {
     public void onInventoryClick5(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
-        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
             return;
 
         // "Magic" is unique among this menu's item names.
@@ -185,7 +188,7 @@ public class specialize implements Listener {
     public void onInventoryClick6(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
-        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
             return;
 
         // The match is case-sensitive on "RESET", so no other label triggers it.
@@ -203,7 +206,7 @@ public class specialize implements Listener {
     public void onInventoryClick7(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
-        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null)
+        if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
             return;
 
         // Closing the menu changes nothing about the player's specialization.

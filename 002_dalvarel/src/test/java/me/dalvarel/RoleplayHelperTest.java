@@ -187,36 +187,42 @@ public class RoleplayHelperTest {
 
     @Test
     public void emotesMenuPlaysEmotesAndKeepsItsIcons() throws Exception {
-        String out = play("join Steve", "join Alex 50 64 50", "join Eve 500 64 0", "Steve /emotes", "Steve click 10", "Steve /emotes",
-                "Steve click 41", "Steve /emotes", "Steve click 40");
+        List<String> logged = ServerRun.logOf("RoleplayHelper");
+        String out = play("join Ann 0 64 0 world_nether", "join Steve", "join Alex 50 64 50", "join Eve 500 64 0", "give Steve APPLE",
+                "Steve /emotes", "Steve click 54 shift", "Steve click 10", "Steve /emotes", "Steve click 41", "Steve /emotes", "Steve click 40");
         assertSeen(out, "[Steve] opens §c§lEmotes", "[Steve]   10: EMERALD §bSmile", "[Steve]   41: SIGN §9Quick-Commands",
                 "[Steve] §aPlaying Smiles Emote", "[Alex] <Steve> §e*smiles warmly*", "[Steve] hears ENTITY_CAT_PURREOW",
-                "[Steve] §cNo one is nearby to see the emote!", "[Steve] §a/eblush", "[Steve] closes §c§lEmotes");
+                "[Steve] §a/eblush", "[Steve] closes §c§lEmotes");
         assertEquals(3, count(out, "10: EMERALD"));
         assertEquals(3, count(out, "closes §c§lEmotes"));
-        assertEquals(2, count(out, "[Eve] <Steve> §e*smiles warmly*"));
-        assertEquals(1, count(out, "No one is nearby"));
-        assertFalse(out.contains("takes "));
+        assertEquals(1, count(out, "[Eve] <Steve> §e*smiles warmly*"));
+        assertEquals(1, count(out, "hears "));
+        assertFalse(out.contains("No one is nearby") || out.contains("takes ") || out.contains("moves "));
+        assertEquals(Arrays.asList("Roleplays are enabled!", "Roleplays are disabled!"), logged);
     }
 
     @Test
     public void quickEmoteCommandsPlayWithoutTheMenu() throws Exception {
-        String out = play("join Steve", "Steve /ecry", "Steve /escream", "Steve /elaugh", "Steve /esmile", "Steve /escared",
-                "Steve /ecough", "Steve /eblush");
+        String out = play("join Ann 0 64 0 world_nether", "join Steve", "join Alex", "Steve /ecry", "Steve /escream", "Steve /elaugh",
+                "Steve /esmile", "Steve /escared", "Steve /ecough", "Steve /eblush");
         assertSeen(out, "[Steve] §aPlaying Cry Emote", "[Steve] hears ENTITY_ELDER_GUARDIAN_AMBIENT", "[Steve] <Steve> §e*screams*",
                 "[Steve] hears ENTITY_GHAST_SCREAM", "[Steve] hears ENTITY_PARROT_IMITATE_POLAR_BEAR", "[Steve] §aPlaying Smiles Emote",
                 "[Steve] hears ENTITY_PHANTOM_AMBIENT", "[Steve] <Steve> §e*coughs*", "[Steve] hears ENTITY_DOLPHIN_AMBIENT");
-        assertFalse(out.contains("opens") || out.contains("closes"));
+        assertFalse(out.contains("opens") || out.contains("closes") || out.contains("No one is nearby"));
+        assertEquals(7, count(out, "[Alex] <Steve>"));
     }
 
     @Test
     public void specializationSetsTheDisplayNamePrefix() throws Exception {
-        String out = play("join Steve", "Steve /specialize", "Steve click 11", "Steve /esmile", "Steve /specialize", "Steve click 41",
+        List<String> logged = ServerRun.logOf("RoleplayHelper");
+        String out = play("join Steve", "give Steve APPLE", "Steve /specialize", "Steve click 54 shift", "Steve click 11", "Steve /esmile", "Steve /specialize", "Steve click 41",
                 "Steve /ecough", "Steve /specialize", "Steve click 40");
         assertSeen(out, "[Steve] opens §b§lSpecialization", "[Steve] §cYou now specialize in Swords!",
                 "[Steve] <§6[§c⚔§6]§rSteve> §e*smiles warmly*", "[Steve] §dYour specialization has been reset!",
                 "[Steve] <Steve> §e*coughs*", "[Steve] closes §b§lSpecialization");
         assertEquals(3, count(out, "closes §b§lSpecialization"));
+        assertFalse(out.contains("moves "));
+        assertEquals(Arrays.asList("Roleplays are enabled!", "Roleplays are disabled!"), logged);
     }
 
     @Test
