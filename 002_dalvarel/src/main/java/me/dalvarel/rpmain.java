@@ -229,6 +229,12 @@ public class rpmain extends JavaPlugin implements Listener
 			
 
 		}
+		// Every command below answers the player who typed it, so the console is turned away here
+		// as the set commands above turn it away.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("Only players can use this command!");
+			return true;
+		}
 		// Needs exactly one argument, matched case-insensitively against online players only,
 		// because the profile keys are looked up through the matched player's UUID. When no online
 		// name matches, control falls through to the final return false.
@@ -528,6 +534,11 @@ public class rpmain extends JavaPlugin implements Listener
 				for (Player ptj : Bukkit.getServer().getOnlinePlayers()) {
 					if (ptj.getName().equalsIgnoreCase(args[0])) {
 						if(p.hasPermission("rp.join")) {
+							// A player who never ran /rpsetspawn has no stored world to teleport to.
+							if (settings.getData().getString("rpspawn." + ptj.getName() + ".world") == null) {
+								p.sendMessage(ChatColor.RED + ptj.getName() + " has not set a roleplay spawn!");
+								return true;
+							}
 							// teleport to the spawn stored for the named player's roleplay
 							World w = Bukkit.getServer().getWorld(settings.getData().getString("rpspawn." + ptj.getName() + ".world"));
 							double x = settings.getData().getDouble("rpspawn." + ptj.getName() + ".x");

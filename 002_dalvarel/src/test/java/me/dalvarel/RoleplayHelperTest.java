@@ -67,8 +67,8 @@ public class RoleplayHelperTest {
     @Test
     public void profileShowsAnOnlinePlayersFields() throws Exception {
         String out = play("join Steve", "join Alex", "Steve /rpname Sir John", "Alex /profile steve", "Alex /profile",
-                "Alex /profile Steve Alex", "Alex /profile Nobody");
-        assertSeen(out, "[Alex] §aSteve's role", "[Alex] §bName: §aSir John", "[Alex] §bAge: §aage", "[Alex] §bGender: §agender",
+                "Alex /profile Steve Alex", "Alex /profile Nobody", "/profile Steve");
+        assertSeen(out, "[console] Only players can use this command!", "[Alex] §aSteve's role", "[Alex] §bName: §aSir John", "[Alex] §bAge: §aage", "[Alex] §bGender: §agender",
                 "[Alex] §bRace: §arace", "[Alex] §bBackstory: §aback", "[Alex] §bExtra: §aextra", "[Alex] /profile <player>");
         assertEquals(2, count(out, "Command typed incorrectly or player is not online!"));
     }
@@ -149,8 +149,8 @@ public class RoleplayHelperTest {
     @Test
     public void joinTeleportsToThePlayersSpawn() throws Exception {
         String out = play("join Steve 10 65 -20", "join Alex", "join Eve", "op Steve", "perm Alex rp.join", "Steve /rpsetname Castle Siege",
-                "Steve /rpsetspawn", "Alex /rpjoin Steve", "Eve /rpjoin Steve", "Alex /rpjoin Nobody");
-        assertSeen(out, "[Alex] teleports to world 10.0 65.0 -20.0", "[Alex] §aCastle Siege§6 Created By §aSteve",
+                "Steve /rpsetspawn", "Alex /rpjoin Steve", "Eve /rpjoin Steve", "Alex /rpjoin Nobody", "Alex /rpjoin Eve");
+        assertSeen(out, "[Alex] teleports to world 10.0 65.0 -20.0", "[Alex] §aCastle Siege§6 Created By §aSteve", "[Alex] §cEve has not set a roleplay spawn!",
                 "[Eve] You do not have permission to do that!", "[Alex] /rpjoin <player>");
         assertFalse(out.contains("[Eve] teleports"));
     }
