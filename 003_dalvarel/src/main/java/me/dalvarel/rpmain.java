@@ -179,7 +179,14 @@ public class rpmain extends JavaPlugin implements Listener {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("ExtraNoPerm")));
 			}
 			
-		}if(cmd.getName().equalsIgnoreCase("profile")){
+		}
+		// Every command below answers the player who typed it, so the console is turned away here
+		// as the set commands above turn it away.
+		if(!(sender instanceof Player)){
+			sender.sendMessage("Only players can use this command!");
+			return true;
+		}
+		if(cmd.getName().equalsIgnoreCase("profile")){
 			Player p = (Player) sender;
 			// Exactly one argument searches online players. Any other count prints the error
 			// below. Offline players are never found, since only getOnlinePlayers is scanned.

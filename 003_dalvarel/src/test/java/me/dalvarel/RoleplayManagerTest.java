@@ -58,8 +58,9 @@ public class RoleplayManagerTest {
 
     @Test
     public void profileShowsAnOnlinePlayersFields() throws Exception {
-        String out = play("join Steve", "join Alex", "Steve /rpname Sir John", "Alex /profile STEVE", "Alex /profile", "Alex /profile Nobody");
-        assertSeen(out, "[Alex] §aSteve's role", "[Alex] §bName: §aSir John", "[Alex] §bAge: §aage", "[Alex] §bGender: §agender",
+        String out = play("join Steve", "join Alex", "Steve /rpname Sir John", "Alex /profile STEVE", "Alex /profile", "Alex /profile Nobody",
+                "/profile Steve");
+        assertSeen(out, "[console] Only players can use this command!", "[Alex] §aSteve's role", "[Alex] §bName: §aSir John", "[Alex] §bAge: §aage", "[Alex] §bGender: §agender",
                 "[Alex] §bRace: §arace", "[Alex] §bBackstory: §aback", "[Alex] §bExtra: §aextra",
                 "[Alex] §cCommand typed incorrectly or player is not online!", "[Alex] /profile <player>");
     }
