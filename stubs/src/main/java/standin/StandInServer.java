@@ -175,8 +175,10 @@ public class StandInServer implements Server {
             Inventory other = clicked == inventory ? player.getInventory() : inventory;
             if (shift) {
                 other.setItem(other.firstEmpty(), item);
+                player.sendMessage("moves " + item.getType() + " into " + other.getName());
+            } else {
+                player.sendMessage("takes " + item.getType() + " out of slot " + slot);
             }
-            player.sendMessage((shift ? "moves " : "takes ") + item.getType() + (shift ? " into " + other.getName() : " out of slot " + slot));
             clicked.setItem(at, null);
         }
     }

@@ -29,10 +29,6 @@ public class InventoryClickEvent extends Event {
         return inventory;
     }
 
-    public Inventory getClickedInventory() {
-        return clicked;
-    }
-
     public ItemStack getCurrentItem() {
         return clicked.getItem(slot);
     }
