@@ -97,16 +97,21 @@ public class rpemotes implements Listener {
     }
 
     /**
-     * Plays an emote without the menu, for the quick emote commands: the same message, chat line
-     * and sound as clicking the emote's item. The name is the one in the message, the key the
-     * config key of the chat line.
+     * Plays an emote, for a click on the emote's item and for the quick emote commands alike. The
+     * name is the one in the message, the key the config key of the chat line.
      */
     public void playemote(Player p, String name, String key, Sound sound) {
         p.sendMessage(ChatColor.GREEN + "Playing " + name + " Emote");
+        // The distance is in blocks, measured between the two players' locations. The emote
+        // plays once when any online player in the clicker's world, the clicker included, is
+        // within it.
         double radius = 100;
         if (Bukkit.getOnlinePlayers().stream().anyMatch(players -> players.getWorld().equals(p.getWorld())
                 && players.getLocation().distance(p.getLocation()) <= radius)) {
+            // The config text is said as the player's own chat message, with yellow prepended.
+            // A missing key gives null, so the message reads "null".
             p.chat(ChatColor.YELLOW + settings.getConfig().getString(key));
+            // The sound plays only to the player at their own location, with volume 2 and pitch 1.
             p.playSound(p.getLocation(), sound, 2, 1);
         } else {
             p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
@@ -137,25 +142,9 @@ public class rpemotes implements Listener {
             // Cancelling the click keeps the icon in the menu instead of letting the player take
             // it.
             e.setCancelled(true);
-            e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Smiles Emote");
             // The cast assumes only players can click inventories, which holds for this event in
             // practice.
-            Player p = (Player) e.getWhoClicked();
-            // The distance is in blocks, measured between the two players' locations. The emote
-            // plays once when any online player in the clicker's world, the clicker included, is
-            // within it.
-            double radius = 100;
-            if (Bukkit.getOnlinePlayers().stream().anyMatch(players -> players.getWorld().equals(p.getWorld())
-                    && players.getLocation().distance(p.getLocation()) <= radius)) {
-                // The config text is said as the clicking player's own chat message, with
-                // yellow prepended. A missing key gives null, so the message reads "null".
-                p.chat(ChatColor.YELLOW + settings.getConfig().getString("Smile"));
-                // The sound plays only to the clicking player at their own location, with
-                // volume 2 and pitch 1.
-                p.playSound(p.getLocation(), Sound.ENTITY_CAT_PURREOW, 2, 1);
-            } else {
-                p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
-            }
+            playemote((Player) e.getWhoClicked(), "Smiles", "Smile", Sound.ENTITY_CAT_PURREOW);
             // Closing after the emote means one click triggers it once, with no repeat clicks
             // while the menu stays open.
             e.getWhoClicked().closeInventory();
@@ -172,16 +161,7 @@ public class rpemotes implements Listener {
         // The match on "Blush" is case-sensitive. No other label in this menu contains it.
         if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Blush")) {
             e.setCancelled(true);
-            e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Blush Emote");
-            Player p = (Player) e.getWhoClicked();
-            double radius = 100;
-            if (Bukkit.getOnlinePlayers().stream().anyMatch(players -> players.getWorld().equals(p.getWorld())
-                    && players.getLocation().distance(p.getLocation()) <= radius)) {
-                p.chat(ChatColor.YELLOW + settings.getConfig().getString("Blush"));
-                p.playSound(p.getLocation(), Sound.ENTITY_DOLPHIN_AMBIENT, 2, 1);
-            } else {
-                p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
-            }
+            playemote((Player) e.getWhoClicked(), "Blush", "Blush", Sound.ENTITY_DOLPHIN_AMBIENT);
             e.getWhoClicked().closeInventory();
         }
     }
@@ -196,16 +176,7 @@ public class rpemotes implements Listener {
         // "Laugh" is unique among this menu's item names.
         if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Laugh")) {
             e.setCancelled(true);
-            e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Laugh Emote");
-            Player p = (Player) e.getWhoClicked();
-            double radius = 100;
-            if (Bukkit.getOnlinePlayers().stream().anyMatch(players -> players.getWorld().equals(p.getWorld())
-                    && players.getLocation().distance(p.getLocation()) <= radius)) {
-                p.chat(ChatColor.YELLOW + settings.getConfig().getString("Laugh"));
-                p.playSound(p.getLocation(), Sound.ENTITY_PARROT_IMITATE_POLAR_BEAR, 2, 1);
-            } else {
-                p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
-            }
+            playemote((Player) e.getWhoClicked(), "Laugh", "Laugh", Sound.ENTITY_PARROT_IMITATE_POLAR_BEAR);
             e.getWhoClicked().closeInventory();
         }
     }
@@ -221,16 +192,7 @@ public class rpemotes implements Listener {
         // two handlers never both fire.
         if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Scared")) {
             e.setCancelled(true);
-            e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Scared Emote");
-            Player p = (Player) e.getWhoClicked();
-            double radius = 100;
-            if (Bukkit.getOnlinePlayers().stream().anyMatch(players -> players.getWorld().equals(p.getWorld())
-                    && players.getLocation().distance(p.getLocation()) <= radius)) {
-                p.chat(ChatColor.YELLOW + settings.getConfig().getString("Scared"));
-                p.playSound(p.getLocation(), Sound.ENTITY_PHANTOM_AMBIENT, 2, 1);
-            } else {
-                p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
-            }
+            playemote((Player) e.getWhoClicked(), "Scared", "Scared", Sound.ENTITY_PHANTOM_AMBIENT);
             e.getWhoClicked().closeInventory();
         }
     }
@@ -245,16 +207,7 @@ public class rpemotes implements Listener {
         // "Cry" appears only in the Cry item name here.
         if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Cry")) {
             e.setCancelled(true);
-            e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Cry Emote");
-            Player p = (Player) e.getWhoClicked();
-            double radius = 100;
-            if (Bukkit.getOnlinePlayers().stream().anyMatch(players -> players.getWorld().equals(p.getWorld())
-                    && players.getLocation().distance(p.getLocation()) <= radius)) {
-                p.chat(ChatColor.YELLOW + settings.getConfig().getString("Cry"));
-                p.playSound(p.getLocation(), Sound.ENTITY_ELDER_GUARDIAN_AMBIENT, 2, 1);
-            } else {
-                p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
-            }
+            playemote((Player) e.getWhoClicked(), "Cry", "Cry", Sound.ENTITY_ELDER_GUARDIAN_AMBIENT);
             e.getWhoClicked().closeInventory();
         }
     }
@@ -269,16 +222,7 @@ public class rpemotes implements Listener {
         // "Scream" does not match "Scared", so only this handler fires.
         if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Scream")) {
             e.setCancelled(true);
-            e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Scream Emote");
-            Player p = (Player) e.getWhoClicked();
-            double radius = 100;
-            if (Bukkit.getOnlinePlayers().stream().anyMatch(players -> players.getWorld().equals(p.getWorld())
-                    && players.getLocation().distance(p.getLocation()) <= radius)) {
-                p.chat(ChatColor.YELLOW + settings.getConfig().getString("Scream"));
-                p.playSound(p.getLocation(), Sound.ENTITY_GHAST_SCREAM, 2, 1);
-            } else {
-                p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
-            }
+            playemote((Player) e.getWhoClicked(), "Scream", "Scream", Sound.ENTITY_GHAST_SCREAM);
             e.getWhoClicked().closeInventory();
         }
     }
@@ -293,16 +237,7 @@ public class rpemotes implements Listener {
         // "Cough" is unique among this menu's item names.
         if (e.getCurrentItem().getItemMeta().getDisplayName().contains("Cough")) {
             e.setCancelled(true);
-            e.getWhoClicked().sendMessage(ChatColor.GREEN + "Playing Cough Emote");
-            Player p = (Player) e.getWhoClicked();
-            double radius = 100;
-            if (Bukkit.getOnlinePlayers().stream().anyMatch(players -> players.getWorld().equals(p.getWorld())
-                    && players.getLocation().distance(p.getLocation()) <= radius)) {
-                p.chat(ChatColor.YELLOW + settings.getConfig().getString("Cough"));
-                p.playSound(p.getLocation(), Sound.ENTITY_HORSE_HURT, 2, 1);
-            } else {
-                p.sendMessage(ChatColor.RED + "No one is nearby to see the emote!");
-            }
+            playemote((Player) e.getWhoClicked(), "Cough", "Cough", Sound.ENTITY_HORSE_HURT);
             e.getWhoClicked().closeInventory();
         }
     }
