@@ -90,7 +90,7 @@ public class rpemotes implements Listener {
 
     /**
      * Every player gets the same Inventory object, so all viewers share it. Items are kept in
-     * place because onInventoryClick1 cancels every click while the menu is open.
+     * place because onSmileClick cancels every click while the menu is open.
      */
     public void showmenu(Player p) {
         p.openInventory(inv);
@@ -123,7 +123,7 @@ public class rpemotes implements Listener {
      * only when the clicked item's name contains its keyword.
      */
     @EventHandler
-    public void onInventoryClick1(InventoryClickEvent e) {
+    public void onSmileClick(InventoryClickEvent e) {
         // Compares titles, not inventory objects, so a renamed menu title must stay unique among
         // open inventories.
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
@@ -152,7 +152,7 @@ public class rpemotes implements Listener {
     }
 
     @EventHandler
-    public void onInventoryClick2(InventoryClickEvent e) {
+    public void onBlushClick(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
         if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
@@ -167,7 +167,7 @@ public class rpemotes implements Listener {
     }
 
     @EventHandler
-    public void onInventoryClick3(InventoryClickEvent e) {
+    public void onLaughClick(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
         if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
@@ -182,7 +182,7 @@ public class rpemotes implements Listener {
     }
 
     @EventHandler
-    public void onInventoryClick4(InventoryClickEvent e) {
+    public void onScaredClick(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
         if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
@@ -198,7 +198,7 @@ public class rpemotes implements Listener {
     }
 
     @EventHandler
-    public void onInventoryClick5(InventoryClickEvent e) {
+    public void onCryClick(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
         if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
@@ -213,7 +213,7 @@ public class rpemotes implements Listener {
     }
 
     @EventHandler
-    public void onInventoryClick6(InventoryClickEvent e) {
+    public void onScreamClick(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
         if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
@@ -228,7 +228,7 @@ public class rpemotes implements Listener {
     }
 
     @EventHandler
-    public void onInventoryClick7(InventoryClickEvent e) {
+    public void onCoughClick(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
         if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
@@ -243,7 +243,7 @@ public class rpemotes implements Listener {
     }
 
     @EventHandler
-    public void onInventoryClick8(InventoryClickEvent e) {
+    public void onCloseClick(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
         if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
@@ -258,7 +258,7 @@ public class rpemotes implements Listener {
     }
 
     @EventHandler
-    public void onInventoryClick9(InventoryClickEvent e) {
+    public void onQuickCommandsClick(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
         if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())

@@ -94,7 +94,7 @@ public class specialize implements Listener {
     }
 
     @EventHandler
-    public void onInventoryClick1(InventoryClickEvent e) {
+    public void onRangedWeaponsClick(InventoryClickEvent e) {
         // Ignore clicks in any inventory whose title differs from this menu's, ignoring case.
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
@@ -120,7 +120,7 @@ public class specialize implements Listener {
         }
     }
     @EventHandler
-    public void onInventoryClick2(InventoryClickEvent e) {
+    public void onSwordsClick(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
         if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
@@ -136,7 +136,7 @@ public class specialize implements Listener {
         }
     }
     @EventHandler
-    public void onInventoryClick3(InventoryClickEvent e) {
+    public void onAxesClick(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
         if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
@@ -152,7 +152,7 @@ public class specialize implements Listener {
         }
     }
     @EventHandler
-    public void onInventoryClick4(InventoryClickEvent e) {
+    public void onFireClick(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
         if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
@@ -169,7 +169,7 @@ public class specialize implements Listener {
         }
     }
     @EventHandler
-    public void onInventoryClick5(InventoryClickEvent e) {
+    public void onMagicClick(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
         if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
@@ -185,7 +185,7 @@ public class specialize implements Listener {
         }
     }
     @EventHandler
-    public void onInventoryClick6(InventoryClickEvent e) {
+    public void onResetClick(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
         if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
@@ -203,7 +203,7 @@ public class specialize implements Listener {
         }
     }
     @EventHandler
-    public void onInventoryClick7(InventoryClickEvent e) {
+    public void onCloseClick(InventoryClickEvent e) {
         if (!e.getInventory().getName().equalsIgnoreCase(inv.getName()))
             return;
         if (e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || !e.getCurrentItem().getItemMeta().hasDisplayName())
