@@ -613,10 +613,10 @@ public class rpmain extends JavaPlugin implements Listener
 	
 	/**
 	 * Fires only when the first two lines read "[roleplay]" and "Help", ignoring case. The
-	 * rewritten lines are exactly the strings JoinSign compares against later.
+	 * rewritten lines are exactly the strings onHelpSignClick compares against later.
 	 */
 	@EventHandler
-	public void onSignChange(SignChangeEvent e) {
+	public void onHelpSignChange(SignChangeEvent e) {
 		if(e.getLine(0).equalsIgnoreCase("[roleplay]") && e.getLine(1).equalsIgnoreCase("Help")) {
 			if(e.getPlayer().hasPermission("rp.sign.help.create")) {
 				e.setLine(0, "§6§l" + getConfig().getString("SignHeader"));
@@ -632,7 +632,7 @@ public class rpmain extends JavaPlugin implements Listener
 			
 	}
 	@EventHandler
-	public void JoinSign(PlayerInteractEvent e) {
+	public void onHelpSignClick(PlayerInteractEvent e) {
 		Player p = e.getPlayer();
 		// Only right-clicks on a block go further; every other action ends the handler
 		// immediately.
@@ -660,7 +660,7 @@ public class rpmain extends JavaPlugin implements Listener
 		
 }
 	@EventHandler 
-	public void onSignChange2(SignChangeEvent e) {
+	public void onInfoSignChange(SignChangeEvent e) {
 		if(e.getLine(0).equalsIgnoreCase("[roleplay]") && e.getLine(1).equalsIgnoreCase("info")) {
 			if(e.getPlayer().hasPermission("rp.sign.info.create")) {
 				e.setLine(0, "§6§l" + getConfig().getString("SignHeader"));
@@ -679,7 +679,7 @@ public class rpmain extends JavaPlugin implements Listener
 	 * matches nobody.
 	 */
 	@EventHandler
-	public void JoinSign2(PlayerInteractEvent e) {
+	public void onInfoSignClick(PlayerInteractEvent e) {
 		Player p = e.getPlayer();
 		// match the info sign against every online player's roleplay name and theme
 		for (Player ptv : Bukkit.getServer().getOnlinePlayers()) {
@@ -707,7 +707,7 @@ public class rpmain extends JavaPlugin implements Listener
 	
 		}
 	@EventHandler
-	public void onSignChange1(SignChangeEvent e) {
+	public void onProfileSignChange(SignChangeEvent e) {
 		if(e.getLine(0).equalsIgnoreCase("[roleplay]") && e.getLine(1).equalsIgnoreCase("profile")) {
 			if(e.getPlayer().hasPermission("rp.sign.profile.create")) {
 				e.setLine(0, "§6§l" + getConfig().getString("SignHeader"));
@@ -724,12 +724,12 @@ public class rpmain extends JavaPlugin implements Listener
 	 * matches nobody and does nothing.
 	 */
 	@EventHandler
-	public void JoinSign1(PlayerInteractEvent e) {
+	public void onProfileSignClick(PlayerInteractEvent e) {
 		Player p = e.getPlayer();
 		for (Player ptv : Bukkit.getServer().getOnlinePlayers()) {
 			if (ptv.getName().equalsIgnoreCase(ptv.getName())) {
-		// As in JoinSign2, this check sits inside the loop and returns on the first iteration for
-		// any action other than a right-click on a block.
+		// As in onInfoSignClick, this check sits inside the loop and returns on the first
+		// iteration for any action other than a right-click on a block.
 		if(e.getAction() != Action.RIGHT_CLICK_BLOCK) return;
 		if(e.getClickedBlock().getState() instanceof Sign) {
 			

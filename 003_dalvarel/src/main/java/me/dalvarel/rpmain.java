@@ -218,7 +218,7 @@ public class rpmain extends JavaPlugin implements Listener {
 			}
 		}
 		// These lines are also reached when a player right-clicks a help sign, through
-		// performCommand in JoinSign.
+		// performCommand in onHelpSignClick.
 		if(cmd.getName().equalsIgnoreCase("profilesetup")){
 			Player p = (Player) sender;
 			p.sendMessage(ChatColor.GOLD + this.getConfig().getString("HelpLine1"));
@@ -299,14 +299,14 @@ public class rpmain extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void onSignChange(SignChangeEvent e) {
+	public void onHelpSignChange(SignChangeEvent e) {
 		if(e.getLine(0).equalsIgnoreCase("[roleplay]")){
 			if(e.getLine(1).equalsIgnoreCase("Help")){
 				if(e.getPlayer().hasPermission("rp.sign.create")){
 					
-					// The "§6§l" and "§a§l" prefixes must stay identical to those JoinSign
-					// compares against. Changing "SignHeader" or "HelpSign" and reloading makes
-					// existing signs stop matching.
+					// The "§6§l" and "§a§l" prefixes must stay identical to those
+					// onHelpSignClick compares against. Changing "SignHeader" or "HelpSign" and
+					// reloading makes existing signs stop matching.
 					e.setLine(0, "§6§l" + this.getConfig().getString("SignHeader"));
 					e.setLine(1, "§a§l" + this.getConfig().getString("HelpSign"));
 					e.getPlayer().sendMessage(ChatColor.GREEN + "Profile Helper Sign Created!");
@@ -319,7 +319,7 @@ public class rpmain extends JavaPlugin implements Listener {
 		}
 	}
 	@EventHandler
-	public void JoinSign(PlayerInteractEvent e) {
+	public void onHelpSignClick(PlayerInteractEvent e) {
 	    Player p = e.getPlayer();
 	    // Returning on any other action also guarantees getClickedBlock() is non-null before it is
 	    // used.
@@ -327,7 +327,7 @@ public class rpmain extends JavaPlugin implements Listener {
 	      if(e.getClickedBlock().getState() instanceof Sign) {
 	        Sign s = (Sign) e.getClickedBlock().getState();
 	     
-	        // A sign counts as a help sign only when both lines equal the strings onSignChange
+	        // A sign counts as a help sign only when both lines equal the strings onHelpSignChange
 	        // would write with the current config values.
 	        if(s.getLine(0).equalsIgnoreCase("§6§l" + this.getConfig().getString("SignHeader")) && s.getLine(1).equalsIgnoreCase("§a§l" + this.getConfig().getString("HelpSign")) ) {
 	          	if(e.getPlayer().hasPermission("rp.sign.interact")){
@@ -340,7 +340,7 @@ public class rpmain extends JavaPlugin implements Listener {
 	      }
 	  }
 	@EventHandler
-	public void onSignChange1(SignChangeEvent e) {
+	public void onProfileSignChange(SignChangeEvent e) {
 		if(e.getLine(0).equalsIgnoreCase("[roleplay]")){
 			if(e.getLine(1).equalsIgnoreCase("profile")){
 				if(e.getPlayer().hasPermission("rp.sign.create")){
@@ -356,7 +356,7 @@ public class rpmain extends JavaPlugin implements Listener {
 		}
 	}
 	@EventHandler
-	public void JoinSign1(PlayerInteractEvent e) {
+	public void onProfileSignClick(PlayerInteractEvent e) {
 	    Player p = e.getPlayer();
 	    	// Checks the clicked sign against each online player's name. The profile is shown only
 	    	// while the sign's owner is online.
