@@ -240,8 +240,7 @@ public class rpmain extends JavaPlugin implements Listener
 		// name matches, control falls through to the final return false.
 		if (cmd.getName().equalsIgnoreCase("profile")) {
 			Player p = (Player) sender;
-			int len = args.length;	
-			if(len == 1) {
+			if(args.length == 1) {
 				for (Player ptv : Bukkit.getServer().getOnlinePlayers()) {
 					if (ptv.getName().equalsIgnoreCase(args[0])) {
 					p.sendMessage(ChatColor.GREEN + ptv.getName() + "'s role");
@@ -473,8 +472,7 @@ public class rpmain extends JavaPlugin implements Listener
 			 // UUID-prefixed keys read with their own key words as fallbacks.
 			 if (cmd.getName().equalsIgnoreCase("rp")) {
 					Player p = (Player) sender;
-					int len = args.length;	
-					if(len == 1) {
+					if(args.length == 1) {
 						for (Player ptv : Bukkit.getServer().getOnlinePlayers()) {
 							if (ptv.getName().equalsIgnoreCase(args[0])) {
 							p.sendMessage(ChatColor.GREEN + ptv.getName() + "'s Roleplay Information");
@@ -529,8 +527,7 @@ public class rpmain extends JavaPlugin implements Listener
 		// through to return false.
 		if (cmd.getName().equalsIgnoreCase("rpjoin")) {
 			Player p = (Player) sender;
-			int len = args.length;	
-			if(len == 1) {
+			if(args.length == 1) {
 				for (Player ptj : Bukkit.getServer().getOnlinePlayers()) {
 					if (ptj.getName().equalsIgnoreCase(args[0])) {
 						if(p.hasPermission("rp.join")) {
