@@ -106,8 +106,8 @@ public class rpemotes implements Listener {
         // plays once when any online player in the clicker's world, the clicker included, is
         // within it.
         double radius = 100;
-        if (Bukkit.getOnlinePlayers().stream().anyMatch(players -> players.getWorld().equals(p.getWorld())
-                && players.getLocation().distance(p.getLocation()) <= radius)) {
+        if (Bukkit.getOnlinePlayers().stream().anyMatch(online -> online.getWorld().equals(p.getWorld())
+                && online.getLocation().distance(p.getLocation()) <= radius)) {
             // The config text is said as the player's own chat message, with yellow prepended.
             // A missing key gives null, so the message reads "null".
             p.chat(ChatColor.YELLOW + settings.getConfig().getString(key));
